@@ -139,6 +139,15 @@ public class RNGalleroNativeComponentRootView extends ReactRootView {
     }
 
     private void notifyChildRemovedListeners(View child) {
+        if (!shouldNotifyWhenChildIsRemoved) {
+            return;
+        }
+        // One-shot: each listener is dropped before it is told.
+        List<IOnChildRemovedListener> listeners = new ArrayList<>(childRemovedListeners);
+        childRemovedListeners.clear();
+        for (IOnChildRemovedListener listener : listeners) {
+            listener.onChildRemoved(child);
+        }
     }
 
     @Override

@@ -1,0 +1,6 @@
+package io.gallero.sap
+
+/** Features that a licence may cover. */
+enum class SdkFeature {
+    Barcode,
+}

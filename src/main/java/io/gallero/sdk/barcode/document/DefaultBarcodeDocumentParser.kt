@@ -1,0 +1,4 @@
+package io.gallero.sdk.barcode.document
+
+/** The parser given with a Barcode licence. */
+class DefaultBarcodeDocumentParser : BarcodeDocumentParser

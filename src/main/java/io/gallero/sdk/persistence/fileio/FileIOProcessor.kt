@@ -1,0 +1,4 @@
+package io.gallero.sdk.persistence.fileio
+
+/** Reads and writes the SDK's files. */
+interface FileIOProcessor : ImageFileIOProcessor
