@@ -24,8 +24,8 @@ class SapManager(internal val application: Application) {
 
     val licenseStatus: SdkLicenseInfo
         get() {
-            licenseKey() ?: return SdkLicenseInfo("No license key is set: the SDK runs unlicensed")
-            val features = licensedFeatures()
+            val key = licenseKey() ?: return SdkLicenseInfo("No license key is set: the SDK runs unlicensed")
+            val features = NativeLicenseVerifier.licensedFeatures(key)
             return SdkLicenseInfo(
                 if (features.isEmpty()) "The license key was refused: the SDK runs unlicensed"
                 else "The license key is valid for $features"
