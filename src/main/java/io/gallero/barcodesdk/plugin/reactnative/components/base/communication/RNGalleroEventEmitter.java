@@ -39,7 +39,7 @@ public class RNGalleroEventEmitter {
     public static Map<String, Object> getMapForNativeEvents(NativeEvent[] nativeEvents) {
         MapBuilder.Builder<String, Object> builder = MapBuilder.builder();
         for (NativeEvent e : nativeEvents) {
-            builder.put(e.getName(), (Object) MapBuilder.of("registrationName", e.getName()));
+            builder.put(e.getName(), MapBuilder.of("registrationName", e.getName()));
         }
         return builder.build();
     }
