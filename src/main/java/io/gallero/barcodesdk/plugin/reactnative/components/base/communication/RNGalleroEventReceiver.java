@@ -6,7 +6,6 @@ import com.facebook.react.bridge.ReadableArray;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class RNGalleroEventReceiver {
     private final HashMap<Integer, String> eventsMap = new HashMap<>();
@@ -42,10 +41,7 @@ public class RNGalleroEventReceiver {
      */
     public Map<String, Integer> getCommandsMap() {
         Map<String, Integer> map = new HashMap<>();
-        Set<Integer> iterator = eventsMap.keySet();
-
-        for (Object o : iterator) {
-            Integer index = (Integer) o;
+        for (Integer index : eventsMap.keySet()) {
             map.put(eventsMap.get(index), index);
         }
         return map;
